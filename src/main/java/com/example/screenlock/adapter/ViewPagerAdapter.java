@@ -1005,7 +1005,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					});
 				}
 			}
-		}.execute(null);
+		}.execute();
 
 		// Load and display the background image at low resolution first (for immediate feedback)
 		return setBackgroundImage(INITIAL_BG_SCALEDOWN);

@@ -50,7 +50,7 @@ public class MainScreenLockFragment extends Fragment {
         private static final int INITIAL_BG_SCALEDOWN = 8;
         TextView txt_enter_password;
         ImageView img_dot, img_dot1, img_dot2, img_dot3, img_dot4;
-        LinearLayout lout_main_passcode;
+        RelativeLayout lout_main_passcode;
         AlertDialogManager alert = new AlertDialogManager();
         RelativeLayout lout_num1, lout_num2, lout_num3,
                 lout_num4, lout_num5, lout_num6,
@@ -108,7 +108,7 @@ public class MainScreenLockFragment extends Fragment {
             lout_numback = (RelativeLayout) view.findViewById(R.id.lout_numback);
             lout_clear = (RelativeLayout) view.findViewById(R.id.lout_clear);
 
-            lout_main_passcode = (LinearLayout) view.findViewById(R.id.lout_main_passcode);
+            lout_main_passcode = (RelativeLayout) view.findViewById(R.id.lout_main_passcode);
 
             txt_enter_password = (TextView) view.findViewById(R.id.txt_enter_password);
 
@@ -547,7 +547,7 @@ public class MainScreenLockFragment extends Fragment {
                     }
                 }
 
-            }.execute(null);
+            }.execute();
             return setBackgroundImage(INITIAL_BG_SCALEDOWN);
         }
 

@@ -187,7 +187,7 @@ public class ScreenPreviewFragment extends Fragment {
                 }
             }
 
-        }.execute(null);
+        }.execute();
         // Run scaled background on main thread
         return setBackgroundImage(INITIAL_BG_SCALEDOWN);
     }

@@ -148,7 +148,7 @@ public class SliderFragment extends Fragment {
                 }
             }
 
-        }.execute(null);
+        }.execute();
         // Run scaled background on main thread
         return setBackgroundImage(INITIAL_BG_SCALEDOWN);
     }

@@ -143,7 +143,7 @@ public class LockService extends Service {
 					});
 				}
 			}
-		}.execute(null);
+		}.execute();
 
         return setBackgroundImage(8);
     }

@@ -157,7 +157,7 @@ public class ConfirmLockActivity extends Activity {
 					});
 				}
 			}
-		}.execute(null);
+		}.execute();
 
 		// The synchronous pass decodes only when valid_background is -1. For any other value it
 		// returns false, and the view keeps its current background until the full-size bitmap

@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.example.screenlock.other.AlertDialogManager;
+import com.example.screenlock.utils.ConnectionDetector;
 import com.google.android.gcm.GCMRegistrar;
 
 public class GcmMainClass 

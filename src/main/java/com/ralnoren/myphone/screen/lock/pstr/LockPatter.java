@@ -594,7 +594,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 					});
 				}
 			}
-		}.execute(null);
+		}.execute();
 		return setBackgroundImage(INITIAL_BG_SCALEDOWN);
 	}
 

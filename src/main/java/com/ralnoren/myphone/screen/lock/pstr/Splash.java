@@ -556,7 +556,7 @@ public class Splash extends Activity {
 					});
 				}
 			}
-		}.execute(null);
+		}.execute();
 
 		return setBackgroundImage(INITIAL_BG_SCALEDOWN);
 	}
