@@ -33,14 +33,6 @@ public class NLService extends NotificationListenerService {
 		unregisterReceiver(nlservicereciver);
 	}
 
-	@Override
-	public void onNotificationPosted(StatusBarNotification sbn) {
-	}
-
-	@Override
-	public void onNotificationRemoved(StatusBarNotification sbn) {
-	}
-
 	class NLServiceReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
