@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Sends the parameters to a URL by GET (in the query) or POST (form body) and parses the answer as
- * a JSON object. Any failure is logged and gives null.
+ * a JSON object; a parameter without a value (e.g. no account's email) is sent as its name alone. Any
+ * failure is logged and gives null.
  */
 public class JSONParser {
 
@@ -26,8 +27,10 @@ public class JSONParser {
 				if (query.length() > 0) {
 					query.append('&');
 				}
-				query.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+				query.append(URLEncoder.encode(pair.getName(), "UTF-8"));
+				if (pair.getValue() != null) {
+					query.append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+				}
 			}
 			boolean post = "POST".equals(method);
 			HttpURLConnection connection = (HttpURLConnection) new URL(
