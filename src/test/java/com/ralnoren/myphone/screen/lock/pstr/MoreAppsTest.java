@@ -135,4 +135,3 @@ public class MoreAppsTest {
 		assertTrue(done.call());
 	}
 }
-
