@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDrawerTest {
 
-	static Fragment pick(MainActivity main, int position) {
+	public static Fragment pick(MainActivity main, int position) {
 		ListView list = (ListView) main.findViewById(R.id.left_drawer);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		main.getSupportFragmentManager().executePendingTransactions();
