@@ -51,6 +51,7 @@ public class SettingActivity extends Activity {
             ivlockunlock.setImageResource(R.drawable.ic_lock);
         } else {
             ivlockunlock.setImageResource(R.drawable.ic_unlock);
+            lout_edapplock.setSelected(true);
         }
 
         if(Utils.getFromUserDefaults1(getApplicationContext(), "valid_timeformate")==0)
@@ -67,6 +68,7 @@ public class SettingActivity extends Activity {
         }else
         {
             vibrate.setImageResource(R.drawable.toggle_off);
+            lout_vibrate.setSelected(true);
         }
 
         // The stored index must be 0 to 4, or this array lookup throws.
@@ -110,8 +112,8 @@ public class SettingActivity extends Activity {
         lout_vibrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The view's selected state is the toggle's memory. It starts false each time the
-                // screen is created, so the first tap always writes 1.
+                // The view's selected state is the toggle's memory, set from the stored value when
+                // the screen is created.
                 if (lout_vibrate.isSelected()) {
                     lout_vibrate.setSelected(false);
                     vibrate.setImageResource(R.drawable.toggle_on);
@@ -194,6 +196,7 @@ public class SettingActivity extends Activity {
      * screen-off timeout. Ok only refreshes the label, and Cancel undoes nothing.
      */
     public Dialog onCreateDialogSingleChoice() {
+        position = Utils.getIntegerFromUserDefaults(getApplicationContext(), "valid_position");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select").setSingleChoiceItems(array, Utils.getIntegerFromUserDefaults(getApplicationContext(),"valid_position"), new DialogInterface.OnClickListener() {
 
