@@ -60,8 +60,9 @@ public class ChangeBackgroundFragment extends Fragment {
 	}
 
 	/**
-	 * Copies the chosen image to the "background" file, turned upright by its EXIF orientation and
-	 * scaled down near the screen size.
+	 * Copies the chosen image to the cache, then saves it as the "background" file, turned upright
+	 * by its EXIF orientation and scaled down near the screen size. A pick that does not decode
+	 * leaves the saved file as it was.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -71,17 +72,18 @@ public class ChangeBackgroundFragment extends Fragment {
 		}
 		Context context = getActivity();
 		File file = new File(context.getFilesDir(), "background");
+		File picked = new File(context.getCacheDir(), "background");
 		try {
 			InputStream in = context.getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = new FileOutputStream(picked);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) != -1;) {
 				out.write(buffer, 0, n);
 			}
 			in.close();
 			out.close();
-			int exif = BitmapUtil.getEXIFOrientation(file);
-			Bitmap b = BitmapUtil.decodeSampledBitmap(file, BitmapUtil.getScreenSize(context));
+			int exif = BitmapUtil.getEXIFOrientation(picked);
+			Bitmap b = BitmapUtil.decodeSampledBitmap(picked, BitmapUtil.getScreenSize(context));
 			if (b != null && BitmapUtil.save(BitmapUtil.rotateBitmap(b, exif), file)) {
 				Utils.saveToUserDefaults1(context, "valid_background", 8);
 				Utils.saveToUserDefaults1(context, "param_valid_doneimage", -1);

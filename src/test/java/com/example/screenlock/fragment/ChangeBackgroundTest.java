@@ -110,20 +110,20 @@ public class ChangeBackgroundTest {
 	}
 
 	@Test
-	public void galleryImageIsTurnedUprightAndANonImageIsIgnored() throws Exception {
+	public void galleryImageIsTurnedUprightAndANonImageKeepsIt() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainActivityDrawerTest.pick(main, 4);
 		File saved = choose(main, 300, 200, ExifInterface.ORIENTATION_ROTATE_90);
 		Bitmap upright = BitmapFactory.decodeStream(new FileInputStream(saved));
 		assertEquals(200 + "x" + 300, upright.getWidth() + "x" + upright.getHeight());
 
-		Utils.saveToUserDefaults1(main, "valid_background", R.drawable.bg5);
 		main.findViewById(R.id.btnGallery).performClick();
 		ShadowActivity shadow = org.robolectric.Shadows.shadowOf(main);
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
 		File text = File.createTempFile("notes", ".txt", main.getCacheDir());
 		new FileOutputStream(text).close();
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
-		assertEquals(R.drawable.bg5, Utils.getFromUserDefaults1(main, "valid_background"));
+		assertEquals(8, Utils.getFromUserDefaults1(main, "valid_background"));
+		assertEquals(200, BitmapFactory.decodeStream(new FileInputStream(saved)).getWidth());
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralnoren.myphone.screen.lock.pstr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,5 +61,6 @@ public class ChangePasswordTest {
 		Shadows.shadowOf(main).receiveResult(toSplash, splashShadow.getResultCode(), null);
 		main.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ScreenPreviewFragment);
+		assertFalse(main.isFinishing());
 	}
 }
