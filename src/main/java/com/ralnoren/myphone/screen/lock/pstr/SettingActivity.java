@@ -135,8 +135,8 @@ public class SettingActivity extends Activity {
             }
         });
 
-        // Uses the same selected-state scheme. Writing 1 starts the three services and writing 0
-        // stops them. Failures are only logged.
+        // Uses the same selected-state scheme. Writing 0 (lock on) starts the three services and
+        // writing 1 (lock off) stops them. Failures are only logged.
         lout_edapplock.setOnClickListener(new View.OnClickListener()
         {
 
@@ -150,9 +150,9 @@ public class SettingActivity extends Activity {
 
                     try
                     {
-                        stopService(new Intent(SettingActivity.this, LockService.class));
-                        stopService(new Intent(SettingActivity.this, LockScreenService.class));
-                        stopService(new Intent(SettingActivity.this, NLService.class));
+                        startService(new Intent(SettingActivity.this, LockService.class));
+                        startService(new Intent(SettingActivity.this, LockScreenService.class));
+                        startService(new Intent(SettingActivity.this, NLService.class));
                     }
                     catch (Exception e)
                     {
@@ -167,9 +167,9 @@ public class SettingActivity extends Activity {
                     Utils.saveToUserDefaults1(getApplicationContext(), "valid_edapplock", 1);
                     try
                     {
-                        startService(new Intent(SettingActivity.this, LockService.class));
-                        startService(new Intent(SettingActivity.this, LockScreenService.class));
-                        startService(new Intent(SettingActivity.this, NLService.class));
+                        stopService(new Intent(SettingActivity.this, LockService.class));
+                        stopService(new Intent(SettingActivity.this, LockScreenService.class));
+                        stopService(new Intent(SettingActivity.this, NLService.class));
                     }
                     catch (Exception e)
                     {

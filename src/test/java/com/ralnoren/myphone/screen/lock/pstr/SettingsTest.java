@@ -96,10 +96,10 @@ public class SettingsTest {
 		settings.findViewById(R.id.lout_edapplock).performClick();
 		assertEquals(1, Utils.getFromUserDefaults1(settings, "valid_edapplock"));
 		String three = LockService.class.getName() + " " + LockScreenService.class.getName() + " " + NLService.class.getName() + " ";
-		assertEquals(three, services(true));
+		assertEquals(three, services(false));
 		settings.findViewById(R.id.lout_edapplock).performClick();
 		assertEquals(0, Utils.getFromUserDefaults1(settings, "valid_edapplock"));
-		assertEquals(three, services(false));
+		assertEquals(three, services(true));
 		timeout(settings, 4);
 		assertEquals(600000, Settings.System.getInt(settings.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
 		assertEquals("10 min", label(settings));
