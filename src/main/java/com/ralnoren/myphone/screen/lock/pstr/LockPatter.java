@@ -337,15 +337,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 	 */
 	private void checkForPatter() {
 		try {
-			int patternSize = pattern.size();
-			byte[] res = new byte[patternSize];
-
-			for (int i = 0; i < patternSize; i++) {
-				Cell cell = pattern.get(i);
-				res[i] = (byte) (cell.getRow() * 3 + cell.getColumn());
-			}
-
-			String myPattern = new String(res);
+			String myPattern = generatePatternString(pattern);
 
 			if ((ApplicationSesion.getBooleanFromPreference("patter_availability"))) {
 
