@@ -272,9 +272,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 			// show and update the password label
 			lblPatter.setVisibility(View.VISIBLE);
 
-			if (ApplicationSesion.getFromPreference("pattern") != null
-					&& ApplicationSesion.getFromPreference("pattern").length() > 0
-					&& ATTEMPT == 0) {
+			if (myPattern.length() > 0 && ATTEMPT == 0) {
 
 				// update view attempt password
 				pattern.clear();

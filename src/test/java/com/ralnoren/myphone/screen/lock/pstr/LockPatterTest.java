@@ -86,4 +86,15 @@ public class LockPatterTest {
 		assertEquals(0, Utils.getIntegerFromUserDefaults(app, "login_type"));
 		assertFalse(patter.isFinishing());
 	}
+
+	@Test
+	public void shortPatternCannotReplaceASavedOne() {
+		app.getSharedPreferences("AppSession", 0).edit().putString("pattern", "1478").commit();
+		LockPatter patter = Robolectric.buildActivity(LockPatter.class).setup().get();
+		draw(patternView(patter), 1, 2, 3);
+		draw(patternView(patter), 1, 2, 3);
+		assertEquals("1478", app.getSharedPreferences("AppSession", 0).getString("pattern", null));
+		assertEquals(0, Utils.getIntegerFromUserDefaults(app, "login_type"));
+		assertFalse(patter.isFinishing());
+	}
 }
