@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -42,24 +41,17 @@ public class LockOverlayTest {
 	private WindowManager wm;
 	ViewPager pager;
 
-	/** Starts LockService, finds its overlay and lays it out on a 480x800 screen. */
+	/** Starts LockService and finds its overlay, laid out by its window once the looper idles. */
 	public ViewPager start() {
 		service = Robolectric.buildService(LockService.class).create();
 		wm = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
 		pager = (ViewPager) windows().get(windows().size() - 1);
-		layout(pager);
+		ShadowLooper.idleMainLooper();
 		return pager;
 	}
 
 	List<View> windows() {
 		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-	}
-
-	static void layout(View view) {
-		view.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-		ShadowLooper.idleMainLooper();
 	}
 
 	void type(String digits) {

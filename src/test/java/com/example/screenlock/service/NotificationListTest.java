@@ -50,7 +50,6 @@ public class NotificationListTest {
 
 		LockOverlayTest overlay = new LockOverlayTest();
 		ViewPager pager = overlay.start();
-		LockOverlayTest.layout(pager);
 		ListView list = (ListView) pager.findViewById(R.id.listview);
 		assertEquals(1, list.getCount());
 		View row = list.getChildAt(0);
