@@ -272,9 +272,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 			// show and update the password label
 			lblPatter.setVisibility(View.VISIBLE);
 
-			if (ApplicationSesion.getFromPreference("pattern") != null
-					&& ApplicationSesion.getFromPreference("pattern").length() > 0
-					&& ATTEMPT == 0) {
+			if (myPattern.length() > 0 && ATTEMPT == 0) {
 
 				// update view attempt password
 				pattern.clear();
@@ -337,15 +335,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 	 */
 	private void checkForPatter() {
 		try {
-			int patternSize = pattern.size();
-			byte[] res = new byte[patternSize];
-
-			for (int i = 0; i < patternSize; i++) {
-				Cell cell = pattern.get(i);
-				res[i] = (byte) (cell.getRow() * 3 + cell.getColumn());
-			}
-
-			String myPattern = new String(res);
+			String myPattern = generatePatternString(pattern);
 
 			if ((ApplicationSesion.getBooleanFromPreference("patter_availability"))) {
 
