@@ -92,7 +92,7 @@ public class LockPatternViewEx extends View {
 	}
 
 	private void addCell(Cell cell) {
-		if (cell == null || findCell(cell) != null) {
+		if (cell == null || isSelected(cell.row, cell.column)) {
 			return;
 		}
 		pattern.add(cell);
@@ -101,13 +101,13 @@ public class LockPatternViewEx extends View {
 		}
 	}
 
-	private Cell findCell(Cell cell) {
+	private boolean isSelected(int row, int column) {
 		for (Cell c : pattern) {
-			if (c.row == cell.row && c.column == cell.column) {
-				return c;
+			if (c.row == row && c.column == column) {
+				return true;
 			}
 		}
-		return null;
+		return false;
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class LockPatternViewEx extends View {
 		}
 		for (int row = 0; row < 3; row++) {
 			for (int column = 0; column < 3; column++) {
-				boolean selected = findCell(new Cell(row, column)) != null;
+				boolean selected = isSelected(row, column);
 				canvas.drawCircle(centerX(column), centerY(row), selected ? radius * 1.5f : radius,
 						selected ? selectedPaint : dotPaint);
 			}
