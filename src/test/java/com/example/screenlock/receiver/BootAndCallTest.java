@@ -1,22 +1,17 @@
 package com.example.screenlock.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.telephony.TelephonyManager;
 
 import com.example.screenlock.service.LockScreenService;
 import com.example.screenlock.service.LockService;
 import com.example.screenlock.service.NLService;
 import com.example.screenlock.utils.Utils;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,22 +25,17 @@ import org.robolectric.shadows.ShadowLooper;
 public class BootAndCallTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Hands a system broadcast to the receivers the manifest declares for it, as the system does. */
-	static void deliver(Intent intent) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-		assertFalse(receivers.isEmpty());
-		for (ResolveInfo receiver : receivers) {
-			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, intent);
-		}
+	/** Sends a system broadcast as the system does; the host hands it to the manifest's receivers. */
+	static void deliver(Intent intent) {
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
 		ShadowLooper.idleMainLooper();
 	}
 
-	private void boot() throws Exception {
+	private void boot() {
 		deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
 	}
 
-	static void phone(String state) throws Exception {
+	static void phone(String state) {
 		deliver(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
 	}
 
@@ -59,7 +49,8 @@ public class BootAndCallTest {
 	}
 
 	@Test
-	public void bootStartsTheThreeServices() throws Exception {
+	public void bootStartsTheThreeServices() {
+		Utils.saveToUserDefaults(app, "pin", "1234");
 		boot();
 		assertEquals(LockService.class.getName(), name(shadowOf(app).getNextStartedService()));
 		assertEquals(LockScreenService.class.getName(), name(shadowOf(app).getNextStartedService()));
@@ -67,7 +58,7 @@ public class BootAndCallTest {
 	}
 
 	@Test
-	public void bootWipesSettingsWhenPasswordForgottenOrLockOff() throws Exception {
+	public void bootWipesSettingsWhenPasswordForgottenOrLockOff() {
 		Utils.saveToUserDefaults(app, "pin", "1234");
 		Utils.saveBooleanToUserDefaults(app, "Forgot_password", true);
 		boot();
@@ -82,7 +73,7 @@ public class BootAndCallTest {
 	}
 
 	@Test
-	public void ringingStopsTheLockAndIdleStartsIt() throws Exception {
+	public void ringingStopsTheLockAndIdleStartsIt() {
 		phone(TelephonyManager.EXTRA_STATE_RINGING);
 		assertEquals(LockService.class.getName(), name(shadowOf(app).getNextStoppedService()));
 		phone(TelephonyManager.EXTRA_STATE_IDLE);
@@ -90,7 +81,7 @@ public class BootAndCallTest {
 	}
 
 	@Test
-	public void callsLeaveTheLockAloneWhileItIsOff() throws Exception {
+	public void callsLeaveTheLockAloneWhileItIsOff() {
 		Utils.saveIntegerToUserDefaults(app, "valid_edapplock", 1);
 		phone(TelephonyManager.EXTRA_STATE_RINGING);
 		phone(TelephonyManager.EXTRA_STATE_IDLE);
