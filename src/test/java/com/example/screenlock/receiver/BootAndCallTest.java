@@ -39,7 +39,7 @@ public class BootAndCallTest {
 		deliver(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
 	}
 
-	private static String name(Intent intent) {
+	static String name(Intent intent) {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 

@@ -19,22 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 12: while LockScreenService runs, screen off/on starts the lock overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenEventsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private void send(String action) {
-		app.sendBroadcast(new Intent(action));
-		ShadowLooper.idleMainLooper();
-	}
-
-	private String nextStarted() {
-		Intent started = shadowOf(app).getNextStartedService();
-		return started == null ? null : started.getComponent().getClassName();
-	}
 
 	@Before
 	public void startScreenService() {
@@ -48,21 +37,21 @@ public class ScreenEventsTest {
 
 	@Test
 	public void screenOffAndOnStartTheLock() {
-		send(Intent.ACTION_SCREEN_OFF);
-		assertEquals(LockService.class.getName(), nextStarted());
-		send(Intent.ACTION_SCREEN_ON);
-		assertEquals(LockService.class.getName(), nextStarted());
+		BootAndCallTest.deliver(new Intent(Intent.ACTION_SCREEN_OFF));
+		assertEquals(LockService.class.getName(), BootAndCallTest.name(shadowOf(app).getNextStartedService()));
+		BootAndCallTest.deliver(new Intent(Intent.ACTION_SCREEN_ON));
+		assertEquals(LockService.class.getName(), BootAndCallTest.name(shadowOf(app).getNextStartedService()));
 	}
 
 	@Test
-	public void noLockWhileLockIsOffOrACallRings() throws Exception {
+	public void noLockWhileLockIsOffOrACallRings() {
 		Utils.saveIntegerToUserDefaults(app, "valid_edapplock", 1);
-		send(Intent.ACTION_SCREEN_OFF);
-		assertNull(nextStarted());
+		BootAndCallTest.deliver(new Intent(Intent.ACTION_SCREEN_OFF));
+		assertNull(BootAndCallTest.name(shadowOf(app).getNextStartedService()));
 
 		Utils.saveIntegerToUserDefaults(app, "valid_edapplock", 0);
 		BootAndCallTest.phone(TelephonyManager.EXTRA_STATE_RINGING);
-		send(Intent.ACTION_SCREEN_ON);
-		assertNull(nextStarted());
+		BootAndCallTest.deliver(new Intent(Intent.ACTION_SCREEN_ON));
+		assertNull(BootAndCallTest.name(shadowOf(app).getNextStartedService()));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.example.screenlock.fragment.ScreenPreviewFragment;
@@ -22,15 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
-	static final int[] KEYS = { R.id.lout_num0, R.id.lout_num1, R.id.lout_num2, R.id.lout_num3, R.id.lout_num4,
-			R.id.lout_num5, R.id.lout_num6, R.id.lout_num7, R.id.lout_num8, R.id.lout_num9 };
-
-	static void type(Activity pad, String digits) {
-		for (char c : digits.toCharArray()) {
-			pad.findViewById(KEYS[c - '0']).performClick();
-		}
-	}
-
 	@Test
 	public void newPinIsConfirmedSavedAndPreviewComesBack() {
 		android.content.Context app = RuntimeEnvironment.getApplication();
@@ -42,16 +32,16 @@ public class ChangePasswordTest {
 		assertTrue(toSplash.getBooleanExtra("is_from_drawer", false));
 
 		Splash splash = Robolectric.buildActivity(Splash.class, toSplash).setup().get();
-		type(splash, "5678");
+		PinScreensTest.type(splash, "5678");
 		ShadowActivity splashShadow = Shadows.shadowOf(splash);
 		Intent toConfirm = splashShadow.getNextStartedActivityForResult().intent;
 		assertEquals(ConfirmLockActivity.class.getName(), toConfirm.getComponent().getClassName());
 
 		ConfirmLockActivity confirm = Robolectric.buildActivity(ConfirmLockActivity.class, toConfirm).setup().get();
-		type(confirm, "5670");
+		PinScreensTest.type(confirm, "5670");
 		assertEquals("1234", Utils.getFromUserDefaults(app, "pin"));
 		assertEquals("", confirm.passcode);
-		type(confirm, "5678");
+		PinScreensTest.type(confirm, "5678");
 		assertEquals("5678", Utils.getFromUserDefaults(app, "pin"));
 		assertEquals(0, Utils.getIntegerFromUserDefaults(app, "login_type"));
 		assertTrue(confirm.isFinishing());

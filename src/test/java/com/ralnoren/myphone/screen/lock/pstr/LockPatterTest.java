@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.screenlock.utils.Utils;
@@ -45,10 +44,6 @@ public class LockPatterTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static int icon(Activity activity, int id) {
-		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
 	private static View patternView(Activity activity) {
 		return ((ViewGroup) activity.findViewById(R.id.locPatter)).getChildAt(0);
 	}
@@ -56,7 +51,7 @@ public class LockPatterTest {
 	@Test
 	public void patternDrawnAndReenteredIsSavedAndTicked() {
 		ActivityController<SettingTabActivity> tab = Robolectric.buildActivity(SettingTabActivity.class).setup();
-		assertEquals(R.drawable.ic_selected_setting, icon(tab.get(), R.id.rdPin));
+		assertEquals(R.drawable.ic_selected_setting, SettingsTest.icon(tab.get(), R.id.rdPin));
 		tab.get().findViewById(R.id.llPatter).performClick();
 		Intent next = shadowOf(tab.get()).getNextStartedActivity();
 		LockPatter patter = Robolectric.buildActivity(LockPatter.class, next).setup().get();
@@ -70,8 +65,8 @@ public class LockPatterTest {
 		assertTrue(patter.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(patter).getResultCode());
 		tab.pause().resume();
-		assertEquals(R.drawable.ic_selected_setting, icon(tab.get(), R.id.rdPatter));
-		assertEquals(R.drawable.ic_un_selected_setting, icon(tab.get(), R.id.rdPin));
+		assertEquals(R.drawable.ic_selected_setting, SettingsTest.icon(tab.get(), R.id.rdPatter));
+		assertEquals(R.drawable.ic_un_selected_setting, SettingsTest.icon(tab.get(), R.id.rdPin));
 	}
 
 	@Test
