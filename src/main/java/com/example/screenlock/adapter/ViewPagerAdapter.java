@@ -452,12 +452,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 				{
 					pattern.clear();
 					context.unregisterReceiver(nReceiver);
+					context.unregisterReceiver(timeChangeReceiver);
 					context.stopService(new Intent(context.getApplicationContext(), LockService.class));
 				}
 				else if(TextUtils.isEmpty(ApplicationSesion.getFromPreference("pattern")))
 				{
 					pattern.clear();
 					context.unregisterReceiver(nReceiver);
+					context.unregisterReceiver(timeChangeReceiver);
 					context.stopService(new Intent(context.getApplicationContext(), LockService.class));
 				}
 				else
@@ -657,6 +659,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 		}
 		bluetooth.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
+				if (mBluetoothAdapter == null) {
+					return;
+				}
 				if (bluetooth.isSelected()) {
 					mBluetoothAdapter.disable();
 					bluetooth.setSelected(false);
@@ -917,6 +922,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				Utils.saveBooleanToUserDefaults(context, "is_destroyed", true);
 
 				context.unregisterReceiver(nReceiver);
+				context.unregisterReceiver(timeChangeReceiver);
 				context.stopService(new Intent(context.getApplicationContext(), LockService.class));
 				try{
 					if(appFlag==1){
@@ -1034,7 +1040,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	private boolean setBackgroundImage(int scaleDownFactor) {
 		boolean success = false;
-		if(Utils.getFromUserDefaults1(mContext, "valid_background")==-1){
+		if(Utils.getFromUserDefaults1(mContext, "valid_background")==8){
 			Bitmap b = decodeBackgroundImage(scaleDownFactor);
 			if (b != null) {
 				@SuppressWarnings("deprecation")

@@ -58,6 +58,7 @@ public class MainScreenLockFragment extends Fragment {
                 lout_num0, lout_clear, lout_numback;
         private Handler mHandler;
         private WindowManager mWindowManager;
+        private File mFilesDir;
         String url ="http://mail-service.example/email/index.php/email/send_email";
         String datas;
         @Nullable
@@ -71,6 +72,7 @@ public class MainScreenLockFragment extends Fragment {
             // decodeBackgroundImage() reads the display size from this, so it must be set before
             // the background branch further down.
             mWindowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+            mFilesDir = getActivity().getFilesDir();
 
             initView(view);
 
@@ -557,7 +559,7 @@ public class MainScreenLockFragment extends Fragment {
          * with a divisor of 8 gives 135. May return null, and both callers check for it.
          */
         private Bitmap decodeBackgroundImage(int inSampleSize) {
-            File backgroundImage = new File(getActivity().getFilesDir(), "background");
+            File backgroundImage = new File(mFilesDir, "background");
             Point displaySize = getSizeCompat(mWindowManager.getDefaultDisplay());
             displaySize.x /= inSampleSize;
             displaySize.y /= inSampleSize;
@@ -583,9 +585,9 @@ public class MainScreenLockFragment extends Fragment {
 
         private boolean setBackgroundImage(int inSampleSize) {
             boolean success = false;
-            // The synchronous scaled-down image is applied only when "valid_background" reads -1.
+            // The synchronous scaled-down image is applied only when "valid_background" reads 8.
             // For any other value this returns false without decoding.
-            if (Utils.getFromUserDefaults1(getActivity().getApplicationContext(), "valid_background") == -1) {
+            if (Utils.getFromUserDefaults1(getActivity().getApplicationContext(), "valid_background") == 8) {
                 Bitmap backgroundImage = decodeBackgroundImage(inSampleSize);
                 if (backgroundImage != null) {
                     Drawable background = new BitmapDrawable(backgroundImage);

@@ -49,6 +49,7 @@ public class ScreenPreviewFragment extends Fragment {
      */
     private static final int INITIAL_BG_SCALEDOWN = 8;
     private WindowManager mWindowManager;
+    private File mFilesDir;
     private Handler mHandler;
 
     @Nullable
@@ -57,6 +58,7 @@ public class ScreenPreviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
         mHandler = new Handler();
         mWindowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        mFilesDir = getActivity().getFilesDir();
         init(view);
         return view;
     }
@@ -200,7 +202,7 @@ public class ScreenPreviewFragment extends Fragment {
     @SuppressWarnings("deprecation")
     private Bitmap decodeBackgroundImage(int scaleDown) {
         // Reads the file named "background" from app-private storage.
-        final File bgFile = new File(getActivity().getFilesDir(), "background");
+        final File bgFile = new File(mFilesDir, "background");
         final Point size = getSizeCompat(mWindowManager.getDefaultDisplay());
         // Integer division, so scaleDown must be at least 1. A 1080x1920 size divided by 8 becomes
         // 135x240.
@@ -232,9 +234,9 @@ public class ScreenPreviewFragment extends Fragment {
      */
     @SuppressWarnings("deprecation")
     private boolean setBackgroundImage(int scaleDown) {
-        // Decodes and sets the background at once only when the stored value is -1. Any other
+        // Decodes and sets the background at once only when the stored value is 8. Any other
         // value returns false without touching the layout.
-        if (Utils.getFromUserDefaults1(getActivity().getApplicationContext(), "valid_background") == -1) {
+        if (Utils.getFromUserDefaults1(getActivity().getApplicationContext(), "valid_background") == 8) {
             final Bitmap b = decodeBackgroundImage(scaleDown);
             if (b != null) {
                 final Drawable bg = new BitmapDrawable(b);

@@ -173,8 +173,12 @@ public class SettingFragment extends Fragment {
                         Utils.saveIntegerToUserDefaults(getActivity(), "valid_position", position);
                         Utils.saveIntegerToUserDefaults(getActivity(), "valid_screenonoff", time1);
                         // Writing a system setting needs the WRITE_SETTINGS permission; without it
-                        // this call throws SecurityException.
-                        Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,time1);
+                        // the user is sent to the screen that grants it.
+                        if (android.os.Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(getActivity())) {
+                            Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,time1);
+                        } else {
+                            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getActivity().getPackageName())));
+                        }
 
                     }
 

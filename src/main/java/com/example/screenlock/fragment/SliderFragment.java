@@ -47,6 +47,7 @@ public class SliderFragment extends Fragment {
      */
     private static final int INITIAL_BG_SCALEDOWN = 8;
     private WindowManager mWindowManager;
+    private File mFilesDir;
     private Handler mHandler;
 
     @Nullable
@@ -55,6 +56,7 @@ public class SliderFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
         mHandler = new Handler();
         mWindowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        mFilesDir = getActivity().getFilesDir();
         init(view);
         return view;
     }
@@ -160,7 +162,7 @@ public class SliderFragment extends Fragment {
      */
     @SuppressWarnings("deprecation")
     private Bitmap decodeBackgroundImage(int scaleDown) {
-        final File bgFile = new File(getActivity().getFilesDir(), "background");
+        final File bgFile = new File(mFilesDir, "background");
         final Point size = getSizeCompat(mWindowManager.getDefaultDisplay());
         // scaleDown must be at least 1. For example, 1080x1920 divided by 8 gives 135x240.
         size.x /= scaleDown;
@@ -191,9 +193,9 @@ public class SliderFragment extends Fragment {
      */
     @SuppressWarnings("deprecation")
     private boolean setBackgroundImage(int scaleDown) {
-        // Sets the background immediately only when the stored value is -1. Otherwise it returns
+        // Sets the background immediately only when the stored value is 8. Otherwise it returns
         // false and leaves the layout unchanged.
-        if (Utils.getFromUserDefaults1(getActivity().getApplicationContext(), "valid_background") == -1) {
+        if (Utils.getFromUserDefaults1(getActivity().getApplicationContext(), "valid_background") == 8) {
             final Bitmap b = decodeBackgroundImage(scaleDown);
             if (b != null) {
                 final Drawable bg = new BitmapDrawable(b);

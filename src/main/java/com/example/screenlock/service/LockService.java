@@ -105,7 +105,7 @@ public class LockService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pager != null)
+        if (pager != null && pager.getParent() != null)
             windowManager.removeView(pager);
     }
 
@@ -183,7 +183,7 @@ public class LockService extends Service {
     }
 
     /**
-     * Loads only when valid_background is -1; returns false otherwise or when decoding gives null.
+     * Loads only when valid_background is 8; returns false otherwise or when decoding gives null.
      */
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
@@ -191,7 +191,7 @@ public class LockService extends Service {
         boolean loaded = false;
 
         if (Utils.getFromUserDefaults1(LockService.this,
-                "valid_background") == -1) {
+                "valid_background") == 8) {
             Bitmap b = decodeBackgroundImage(scaleDownFactor);
 
             if (b != null) {

@@ -54,8 +54,8 @@ public class BitmapUtil {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		try {
-			BitmapFactory.decodeStream(new FileInputStream(bitmap), null, options);
+		try (FileInputStream in = new FileInputStream(bitmap)) {
+			BitmapFactory.decodeStream(in, null, options);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -87,10 +87,11 @@ public class BitmapUtil {
 		rect = BitmapUtil.getCenteredRect(BitmapUtil.getBitmapSize(file), ratio);
 
 		Bitmap b = null;
-		try {
-			brd = BitmapRegionDecoder.newInstance(new FileInputStream(file),
+		try (FileInputStream in = new FileInputStream(file)) {
+			brd = BitmapRegionDecoder.newInstance(in,
 					false);
 			b = brd.decodeRegion(rect, options);
+			brd.recycle();
 			Log.d("BitmapUtil",
 					"Decoded region size:" + b.getWidth() + "x" + b.getHeight());
 
@@ -111,8 +112,8 @@ public class BitmapUtil {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 
 		Bitmap b = null;
-		try {
-			b = BitmapFactory.decodeStream(new FileInputStream(file), null,
+		try (FileInputStream in = new FileInputStream(file)) {
+			b = BitmapFactory.decodeStream(in, null,
 					options);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -230,8 +231,8 @@ public class BitmapUtil {
 	 */
 	public static final boolean save(Bitmap b, File destination) {
 		boolean success = false;
-		try {
-			success=b.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(destination));
+		try (FileOutputStream out = new FileOutputStream(destination)) {
+			success=b.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

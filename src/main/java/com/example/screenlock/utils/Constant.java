@@ -17,7 +17,7 @@ public class Constant {
     public static final String PARAM_VALID_VIBRATE = "valid_vibrate";
     public static final String PARAM_VALID_SCREEN_ONOFF = "valid_screenonoff";
     /**
-     * Holds 0, 8, -1 or a drawable id; LockService reads it by the literal "valid_background", so
+     * Holds 0, 8 or a drawable id; LockService reads it by the literal "valid_background", so
      * the value must stay the same.
      */
     public static final String PARAM_VALID_BACKGROUND = "valid_background";

@@ -16,7 +16,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.example.screenlock.utils.Utils;
+import com.example.screenlock.service.LockOverlayTest;
 import com.ralnoren.myphone.screen.lock.pstr.ConfirmLockActivity;
+import com.ralnoren.myphone.screen.lock.pstr.LockPatter;
 import com.ralnoren.myphone.screen.lock.pstr.MainActivity;
 import com.ralnoren.myphone.screen.lock.pstr.MainActivityDrawerTest;
 import com.ralnoren.myphone.screen.lock.pstr.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -125,5 +128,38 @@ public class ChangeBackgroundTest {
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
 		assertEquals(8, Utils.getFromUserDefaults1(main, "valid_background"));
 		assertEquals(200, BitmapFactory.decodeStream(new FileInputStream(saved)).getWidth());
+	}
+
+	@Test
+	public void scaledImageShowsBeforeTheFullDecodeWhichALeftPreviewSurvives() throws Exception {
+		final java.util.List<Runnable> held = new java.util.ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+			public void execute(Runnable r) {
+				held.add(r);
+			}
+		});
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		MainActivityDrawerTest.pick(main, 4);
+		choose(main, 300, 200, 0);
+		MainActivityDrawerTest.pick(main, 1);
+		assertRed(main.findViewById(R.id.lay_main));
+		Bundle pin = new Bundle();
+		pin.putString("Pin", "1234");
+		Activity[] pads = { Robolectric.buildActivity(Splash.class).setup().get(),
+				Robolectric.buildActivity(ConfirmLockActivity.class, new Intent().putExtras(pin)).setup().get(),
+				Robolectric.buildActivity(LockPatter.class).setup().get() };
+		for (Activity pad : pads) {
+			assertRed(pad.findViewById(R.id.lout_main_passcode));
+		}
+		Utils.saveIntegerToUserDefaults(main, "login_type", 1);
+		View overlay = new LockOverlayTest().start();
+		assertRed(overlay);
+		assertRed(overlay.findViewById(R.id.lout_main_passcode));
+
+		controller.pause().stop().destroy();
+		for (Runnable task : held) {
+			task.run();
+		}
 	}
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -81,6 +82,11 @@ public class LockOverlayTest {
 
 		type("1234");
 		assertTrue(stopped());
+		TextView time = (TextView) pager.findViewById(R.id.tvTime);
+		time.setText("");
+		app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
+		ShadowLooper.idleMainLooper();
+		assertEquals("", time.getText().toString());
 		service.destroy();
 		assertFalse(windows().contains(pager));
 	}
@@ -114,5 +120,14 @@ public class LockOverlayTest {
 		assertNull(shadowOf(app).getNextStoppedService());
 		LockPatterTest.draw(view, 1, 4, 7, 8);
 		assertTrue(stopped());
+	}
+
+	@Test
+	public void bluetoothToggleDoesNothingWithoutBluetooth() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		start();
+		View bluetooth = pager.findViewById(R.id.bluetooth);
+		bluetooth.performClick();
+		assertFalse(bluetooth.isSelected());
 	}
 }

@@ -159,7 +159,7 @@ public class ConfirmLockActivity extends Activity {
 			}
 		}.execute();
 
-		// The synchronous pass decodes only when valid_background is -1. For any other value it
+		// The synchronous pass decodes only when valid_background is 8. For any other value it
 		// returns false, and the view keeps its current background until the full-size bitmap
 		// arrives.
 		return setBackgroundImage(INITIAL_BG_SCALEDOWN);
@@ -194,7 +194,7 @@ public class ConfirmLockActivity extends Activity {
 	@SuppressLint("NewApi")
 	private boolean setBackgroundImage(int scaleDownFactor) {
 		boolean result = false;
-		if (Utils.getFromUserDefaults1(this, "valid_background") == -1) {
+		if (Utils.getFromUserDefaults1(this, "valid_background") == INITIAL_BG_SCALEDOWN) {
 			Bitmap b = decodeBackgroundImage(scaleDownFactor);
 			if (b != null) {
 				Drawable drawable = new BitmapDrawable(b);

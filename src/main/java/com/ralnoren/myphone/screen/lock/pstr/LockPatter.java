@@ -349,7 +349,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 
 						pattern.clear();
 						if (isFromSetting) {
-
+							isCorrectPasswordEntered = true;
 							Intent i = new Intent(LockPatter.this,
 									SettingTabActivity.class);
 							startActivityForResult(i, 2);
@@ -370,13 +370,9 @@ public class LockPatter extends Activity implements OnPatternListener {
 					passwordTry++;
 				}
 			} else {
-				ApplicationSesion.setToPreference("pattern", myPattern);
-
 				lblPatter.setVisibility(View.VISIBLE);
 
-				if (ApplicationSesion.getFromPreference("pattern") != null
-						&& ApplicationSesion.getFromPreference("pattern")
-								.length() > 0 && ATTEMPT == 0) {
+				if (myPattern.length() > 0 && ATTEMPT == 0) {
 
 					// update view attempt password
 					pattern.clear();
@@ -610,7 +606,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 
 	private boolean setBackgroundImage(final int scaleDownFactor) {
 		boolean isBackgroundSet = false;
-		if (Utils.getFromUserDefaults1(LockPatter.this, "valid_background") == -1) {
+		if (Utils.getFromUserDefaults1(LockPatter.this, "valid_background") == 8) {
 			Bitmap bitmap = decodeBackgroundImage(scaleDownFactor);
 			if (bitmap != null) {
 				Drawable icon = new BitmapDrawable(bitmap);

@@ -491,6 +491,8 @@ public class Splash extends Activity {
 						Intent intent = new Intent(Splash.this, MainActivity.class);  
 						startActivityForResult(intent, 1);
 					} else {
+						passcode = "";
+						FeelDot(passcode);
 						Toast.makeText(Splash.this, "Incorrect password...", Toast.LENGTH_SHORT).show();
 
 					}
@@ -585,7 +587,7 @@ public class Splash extends Activity {
 	}
 
 	private boolean setBackgroundImage(int scaleDownFactor) {
-		if (Utils.getFromUserDefaults1(Splash.this, "valid_background") == -1) {
+		if (Utils.getFromUserDefaults1(Splash.this, "valid_background") == 8) {
 			// Set the background image:
 			Bitmap b = decodeBackgroundImage(scaleDownFactor);
 			if (b != null) {

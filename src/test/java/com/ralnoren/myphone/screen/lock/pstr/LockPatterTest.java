@@ -2,6 +2,7 @@ package com.ralnoren.myphone.screen.lock.pstr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,8 @@ public class LockPatterTest {
 
 		draw(patternView(patter), 1, 2, 3, 6);
 		draw(patternView(patter), 1, 2, 3, 5);
-		assertEquals("Password Not Matched", ShadowToast.getTextOfLatestToast());
+		assertEquals("Password Not Matched.. ", ShadowToast.getTextOfLatestToast());
+		assertNull(app.getSharedPreferences("AppSession", 0).getString("pattern", null));
 		assertEquals(0, Utils.getIntegerFromUserDefaults(app, "login_type"));
 		assertFalse(patter.isFinishing());
 	}
@@ -91,5 +93,18 @@ public class LockPatterTest {
 		assertEquals("1478", app.getSharedPreferences("AppSession", 0).getString("pattern", null));
 		assertEquals(0, Utils.getIntegerFromUserDefaults(app, "login_type"));
 		assertFalse(patter.isFinishing());
+	}
+
+	@Test
+	public void rightPatternFromLoginOpensSettingsAndStaysOffTheHomeScreen() {
+		app.getSharedPreferences("AppSession", 0).edit().putBoolean("patter_availability", true).putString("pattern", "1478").commit();
+		Intent login = new Intent(app, LockPatter.class).putExtra("is_frm_login", true).putExtra("isFromTab", true)
+				.putExtra("Packagename", app.getPackageName());
+		ActivityController<LockPatter> patter = Robolectric.buildActivity(LockPatter.class, login).setup();
+		draw(patternView(patter.get()), 1, 4, 7, 8);
+		assertEquals(SettingTabActivity.class.getName(),
+				shadowOf(patter.get()).getNextStartedActivity().getComponent().getClassName());
+		patter.pause().stop();
+		assertNull(shadowOf(patter.get()).getNextStartedActivity());
 	}
 }

@@ -75,7 +75,7 @@ public class PinScreensTest {
 		assertEquals("Incorrect password...", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(splash).getNextStartedActivityForResult());
 		type(splash, "5");
-		assertEquals("9999", splash.passcode);
+		assertEquals("5", splash.passcode);
 
 		splash.findViewById(R.id.lout_clear).performClick();
 		type(splash, "129");

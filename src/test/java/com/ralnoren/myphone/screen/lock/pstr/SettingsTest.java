@@ -118,6 +118,10 @@ public class SettingsTest {
 		assertEquals("2 min", label(settings));
 		timeout(settings, -1);
 		assertEquals("2 min", label(settings));
+		Shadows.shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+				android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+		timeout(settings, 3);
+		assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, Shadows.shadowOf(settings).getNextStartedActivity().getAction());
 		settings.findViewById(R.id.lout_vibrate).performClick();
 		assertEquals(0, Utils.getFromUserDefaults1(settings, "valid_vibrate"));
 		settings.findViewById(R.id.lout_edapplock).performClick();
