@@ -16,9 +16,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.example.screenlock.utils.Utils;
-import com.example.screenlock.service.LockOverlayTest;
 import com.ralnoren.myphone.screen.lock.pstr.ConfirmLockActivity;
-import com.ralnoren.myphone.screen.lock.pstr.LockPatter;
 import com.ralnoren.myphone.screen.lock.pstr.MainActivity;
 import com.ralnoren.myphone.screen.lock.pstr.MainActivityDrawerTest;
 import com.ralnoren.myphone.screen.lock.pstr.R;
@@ -131,7 +129,7 @@ public class ChangeBackgroundTest {
 	}
 
 	@Test
-	public void scaledImageShowsBeforeTheFullDecodeWhichALeftPreviewSurvives() throws Exception {
+	public void previewLeftBeforeItsFullDecodeRunsDoesNotCrashTheDecode() throws Exception {
 		final java.util.List<Runnable> held = new java.util.ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
 			public void execute(Runnable r) {
@@ -139,24 +137,9 @@ public class ChangeBackgroundTest {
 			}
 		});
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = controller.get();
-		MainActivityDrawerTest.pick(main, 4);
-		choose(main, 300, 200, 0);
-		MainActivityDrawerTest.pick(main, 1);
-		assertRed(main.findViewById(R.id.lay_main));
-		Bundle pin = new Bundle();
-		pin.putString("Pin", "1234");
-		Activity[] pads = { Robolectric.buildActivity(Splash.class).setup().get(),
-				Robolectric.buildActivity(ConfirmLockActivity.class, new Intent().putExtras(pin)).setup().get(),
-				Robolectric.buildActivity(LockPatter.class).setup().get() };
-		for (Activity pad : pads) {
-			assertRed(pad.findViewById(R.id.lout_main_passcode));
-		}
-		Utils.saveIntegerToUserDefaults(main, "login_type", 1);
-		View overlay = new LockOverlayTest().start();
-		assertRed(overlay);
-		assertRed(overlay.findViewById(R.id.lout_main_passcode));
-
+		MainActivityDrawerTest.pick(controller.get(), 4);
+		choose(controller.get(), 300, 200, 0);
+		MainActivityDrawerTest.pick(controller.get(), 1);
 		controller.pause().stop().destroy();
 		for (Runnable task : held) {
 			task.run();

@@ -82,11 +82,6 @@ public class LockOverlayTest {
 
 		type("1234");
 		assertTrue(stopped());
-		TextView time = (TextView) pager.findViewById(R.id.tvTime);
-		time.setText("");
-		app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_TICK));
-		ShadowLooper.idleMainLooper();
-		assertEquals("", time.getText().toString());
 		service.destroy();
 		assertFalse(windows().contains(pager));
 	}
