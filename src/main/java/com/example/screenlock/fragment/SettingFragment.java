@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.screenlock.utils.Utils;
+import com.ralnoren.myphone.screen.lock.pstr.MarshmallowPermission;
 import com.ralnoren.myphone.screen.lock.pstr.R;
 import com.ralnoren.myphone.screen.lock.pstr.SettingTabActivity;
 
@@ -174,10 +175,8 @@ public class SettingFragment extends Fragment {
                         Utils.saveIntegerToUserDefaults(getActivity(), "valid_screenonoff", time1);
                         // Writing a system setting needs the WRITE_SETTINGS permission; without it
                         // the user is sent to the screen that grants it.
-                        if (android.os.Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(getActivity())) {
+                        if (MarshmallowPermission.writeSettingsPermission(getActivity())) {
                             Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,time1);
-                        } else {
-                            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getActivity().getPackageName())));
                         }
 
                     }

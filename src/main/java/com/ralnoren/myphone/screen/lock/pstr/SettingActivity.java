@@ -221,10 +221,8 @@ public class SettingActivity extends Activity {
                 Utils.saveIntegerToUserDefaults(getApplicationContext(), "valid_screenonoff",time1);
                 // Writing system settings needs the WRITE_SETTINGS grant. Without it the user is
                 // sent to the screen that grants it.
-                if (android.os.Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(SettingActivity.this)) {
+                if (MarshmallowPermission.writeSettingsPermission(SettingActivity.this)) {
                     Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_OFF_TIMEOUT,time1);
-                } else {
-                    startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
                 }
             }
         }).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
