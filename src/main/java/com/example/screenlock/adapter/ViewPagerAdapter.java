@@ -561,7 +561,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		context.registerReceiver(nReceiver, filter);
 
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 18){
+		if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2){
 			Intent intent1 = new Intent("lockscreen.NOTIFICATION_LISTENER_SERVICE");
 			intent1.putExtra("command","list");
 			context.sendBroadcast(intent1);

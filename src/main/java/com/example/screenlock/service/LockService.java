@@ -47,7 +47,7 @@ public class LockService extends Service {
         // Two pages; API 21 and up opens on page 1, older versions on page 0.
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(LockService.this, 2, pager);
         pager.setAdapter(mAdapter);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             pager.setCurrentItem(0);
         } else {
             pager.setCurrentItem(1);
@@ -86,7 +86,7 @@ public class LockService extends Service {
         pager.setAlpha(1.0f);
 
         // Hides the status and navigation bars; API 11 to 13 only get the low-profile flag.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -94,7 +94,7 @@ public class LockService extends Service {
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION); // hide nav bar
         } else {
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
@@ -172,7 +172,7 @@ public class LockService extends Service {
     @SuppressLint("NewApi")
     private Point getSizeCompat(Display d) {
         Point p = new Point();
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             p.x = d.getWidth();
             p.y = d.getHeight();
         } else {

@@ -177,7 +177,7 @@ public class BitmapUtil {
 		Display d = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		Point p = new Point();
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			p.x = d.getWidth();
 			p.y = d.getHeight();
 		} else {

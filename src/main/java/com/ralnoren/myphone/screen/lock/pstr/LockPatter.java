@@ -474,7 +474,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 
 	@SuppressWarnings("deprecation")
 	private void SavePreferences(String key, String value) {
-		SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -595,7 +595,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 	@SuppressLint("NewApi")
 	private Point getSizeCompat(Display d) {
 		Point p = new Point();
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			p.x = d.getWidth();
 			p.y = d.getHeight();
 		} else {

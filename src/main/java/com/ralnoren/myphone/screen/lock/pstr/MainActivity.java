@@ -69,7 +69,7 @@ public class MainActivity extends ActionBarActivity {
     };
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -83,7 +83,7 @@ public class MainActivity extends ActionBarActivity {
 
         // The notification listener setting only exists from API 18. A substring match on the
         // package name counts as enabled; a null value means none are enabled.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String string = Settings.Secure.getString(getContentResolver(),
                     "enabled_notification_listeners");
             final String packageName = getPackageName();
@@ -97,7 +97,7 @@ public class MainActivity extends ActionBarActivity {
         // Overlay permission is a runtime grant only from API 23. Any exception here is logged and
         // startup continues.
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(MainActivity.this)) {
                     checkDrawOverlayPermission();
                 }

@@ -30,7 +30,7 @@ public class MarshmallowPermission {
 
 	/** True when system settings may be written; otherwise opens the screen that grants it. */
 	public static boolean writeSettingsPermission(Activity activity) {
-		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity)) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity)) {
 			return true;
 		}
 		activity.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())));
