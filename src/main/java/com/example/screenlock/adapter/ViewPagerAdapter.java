@@ -479,7 +479,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 		});
 		patterview.addView(viewPattern);
-		viewDivider = (View) view.findViewById(R.id.viewDivider);
+		viewDivider = view.findViewById(R.id.viewDivider);
 		btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		btnSave = (Button) view.findViewById(R.id.btnSave);
 
@@ -506,7 +506,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		String myPattern = "";
 		Iterator<Cell> itr = pattern.iterator();
 		while (itr.hasNext()) {
-			Cell cell = (Cell) itr.next();
+			Cell cell = itr.next();
 			int data = (cell.getRow() * 3) + (cell.getColumn() + 1);
 			myPattern += String.valueOf(data);
 		}
@@ -1105,8 +1105,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 	private void SavePreferences(String key, int value)
 	{
 		Context context = ((ContextWrapper) mContext).getBaseContext();
-		ContextWrapper c = (ContextWrapper)mContext;
-		context = c.getBaseContext();
 		SharedPreferences sharedPreferences = context.getSharedPreferences("clickedForAD",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt(key, value);
@@ -1117,8 +1115,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 	private int showPreferences(String key)
 	{
 		Context context = ((ContextWrapper) mContext).getBaseContext();
-		ContextWrapper c = (ContextWrapper)mContext;
-		context = c.getBaseContext();
 		SharedPreferences sharedPreferences = context.getSharedPreferences("clickedForAD",Context.MODE_PRIVATE);
 		int savedPref = sharedPreferences.getInt(key, 0);
 		return savedPref;

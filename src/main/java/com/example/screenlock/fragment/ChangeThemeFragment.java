@@ -44,7 +44,6 @@ int Imageid[]={R.drawable.theme_bg_1,R.drawable.theme_bg_2,R.drawable.theme_bg_3
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					final int position, long arg3) {
-				final int mystring=Imageid[position];
 				
 				// Nothing is saved until Yes is pressed. setCancelable(false) stops the back key
 				// from dismissing the dialog.

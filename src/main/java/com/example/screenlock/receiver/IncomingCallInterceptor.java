@@ -31,8 +31,7 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
             String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             msg += ". Incoming number is " + incomingNumber;
 
-            int number = 0;
-            number = Utils.getFromUserDefaults1(context,
+            int number = Utils.getFromUserDefaults1(context,
                     Constant.PARAM_VALID_EDAPPLOCK);
             if (number == 0) {
                 // Set before stopping, so a screen event that follows sees the call and does not
@@ -44,8 +43,7 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 
         //If the phone is idle again, the lock screen is restarted
         if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
-            int number = 0;
-            number = Utils.getFromUserDefaults1(context,
+            int number = Utils.getFromUserDefaults1(context,
                     Constant.PARAM_VALID_EDAPPLOCK);
             if (number == 0) {
                 flag = false;

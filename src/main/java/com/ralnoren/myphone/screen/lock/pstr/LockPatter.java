@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 /************************************************************
  *   LockPatter lets the user set, confirm and check 
@@ -153,8 +152,6 @@ public class LockPatter extends Activity implements OnPatternListener {
 			img_dot.setImageDrawable(icon);
 			lblForgetPassword.setVisibility(View.VISIBLE);
 		}
-
-		new Random().nextInt(5);
 		
 
 	}
@@ -177,7 +174,7 @@ public class LockPatter extends Activity implements OnPatternListener {
 			viewPattern = new LockPatternViewEx(this);
 			viewPattern.setOnPatternListener(this);
 			patterview.addView(viewPattern);
-			viewDivider = (View) findViewById(R.id.viewDivider);
+			viewDivider = findViewById(R.id.viewDivider);
 			btnCancel = (Button) findViewById(R.id.btnCancel);
 			btnSave = (Button) findViewById(R.id.btnSave);
 		} catch (Exception e) {
@@ -316,9 +313,8 @@ public class LockPatter extends Activity implements OnPatternListener {
 
 	private String generatePatternString(List<Cell> pattern) {
 		String myPattern = "";
-		for (@SuppressWarnings("rawtypes")
-		Iterator itr = pattern.iterator(); itr.hasNext();) {
-			Cell cell = (Cell) itr.next();
+		for (Iterator<Cell> itr = pattern.iterator(); itr.hasNext();) {
+			Cell cell = itr.next();
 			myPattern = myPattern
 					+ String.valueOf(((cell.getRow() * 3) + (cell.getColumn() + 1)));
 		}

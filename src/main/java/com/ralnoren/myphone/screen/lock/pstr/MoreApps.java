@@ -92,13 +92,12 @@ public class MoreApps extends Activity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) 
 			{
-				int COUTNT=position;
 				// Grid positions index records directly. Entries with an empty link ignore the
 				// click.
-				if (CC.records.get(COUTNT).getLink().length() != 0) {
+				if (CC.records.get(position).getLink().length() != 0) {
 
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW)
-							.setData(Uri.parse(CC.records.get(COUTNT)
+							.setData(Uri.parse(CC.records.get(position)
 									.getLink().toString()));
 					startActivity(goToMarket);
 
