@@ -555,14 +555,14 @@ public class MainScreenLockFragment extends Fragment {
 
         /**
          * Decodes the "background" file from the app's private files directory, cropped to the
-         * display size divided by inSampleSize. Integer division truncates: a 1080-pixel width
+         * display size divided by scaleDownFactor. Integer division truncates: a 1080-pixel width
          * with a divisor of 8 gives 135. May return null, and both callers check for it.
          */
-        private Bitmap decodeBackgroundImage(int inSampleSize) {
+        private Bitmap decodeBackgroundImage(int scaleDownFactor) {
             File backgroundImage = new File(mFilesDir, "background");
             Point displaySize = getSizeCompat(mWindowManager.getDefaultDisplay());
-            displaySize.x /= inSampleSize;
-            displaySize.y /= inSampleSize;
+            displaySize.x /= scaleDownFactor;
+            displaySize.y /= scaleDownFactor;
             return BitmapUtil.decodeCenterCroppedImage(backgroundImage, displaySize);
         }
 
@@ -583,12 +583,12 @@ public class MainScreenLockFragment extends Fragment {
             return size;
         }
 
-        private boolean setBackgroundImage(int inSampleSize) {
+        private boolean setBackgroundImage(int scaleDownFactor) {
             boolean success = false;
             // The synchronous scaled-down image is applied only when "valid_background" reads 8.
             // For any other value this returns false without decoding.
             if (Utils.getFromUserDefaults1(getActivity().getApplicationContext(), "valid_background") == 8) {
-                Bitmap backgroundImage = decodeBackgroundImage(inSampleSize);
+                Bitmap backgroundImage = decodeBackgroundImage(scaleDownFactor);
                 if (backgroundImage != null) {
                     Drawable background = new BitmapDrawable(backgroundImage);
                     lout_main_passcode.setBackground(background);

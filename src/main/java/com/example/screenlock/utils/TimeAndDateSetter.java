@@ -49,7 +49,7 @@ public class TimeAndDateSetter {
 
                 int dayOfWeek = currentTime.get(Calendar.DAY_OF_WEEK);
                 // DAY_OF_WEEK runs from 1 for Sunday to 7, hence the -1.
-                String dayofecond = days[dayOfWeek - 1];
+                String dayName = days[dayOfWeek - 1];
 
                 day = currentTime.get(Calendar.DAY_OF_MONTH);
                 amPm = currentTime.get(Calendar.AM_PM);
@@ -63,7 +63,7 @@ public class TimeAndDateSetter {
                 }
                 timedisplay += mm+"";
 
-                String datedisplay = dayofecond + ", " + monthstr + " " + day + "";
+                String datedisplay = dayName + ", " + monthstr + " " + day + "";
 
                 // The AM/PM label is set in 24-hour mode as well.
                 if (amPm == 0) {

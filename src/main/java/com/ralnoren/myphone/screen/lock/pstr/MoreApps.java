@@ -137,9 +137,9 @@ public class MoreApps extends Activity implements View.OnClickListener
 			params.add(new BasicNameValuePair("categoryName", 
 					"Screen Lock"));
 
-			String uuu="https://moreapps.example/Moreapps/json.php";
+			String url="https://moreapps.example/Moreapps/json.php";
 			// getting JSON string from URL
-			JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
+			JSONObject json = jParser.makeHttpRequest(url, "GET", params);
 
 
 			// Any failure, including a null response, is only logged. The records can then stay
